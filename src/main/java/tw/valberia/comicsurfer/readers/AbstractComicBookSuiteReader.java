@@ -1,0 +1,4 @@
+package tw.valberia.comicsurfer.readers;
+
+public abstract class AbstractComicBookSuiteReader implements ComicBookSuiteReader {
+}

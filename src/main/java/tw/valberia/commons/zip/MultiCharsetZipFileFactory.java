@@ -1,0 +1,136 @@
+package tw.valberia.commons.zip;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+import tw.valberia.commons.file.FileUtilities;
+
+public class MultiCharsetZipFileFactory implements ZipFileFactory {
+
+	private Hashtable<String,Charset> charsets;
+
+	public MultiCharsetZipFileFactory() {
+		charsets = new Hashtable<String,Charset>();
+		charsets.putAll(Charset.availableCharsets());
+		charsets.remove("UTF-8");
+		charsets.remove(Charset.defaultCharset().name());
+	}
+
+	@Override
+	public ZipFile getZipFile(File zipFile) {
+		ZipFile zip = null;
+		if (FileUtilities.isZipFile(zipFile)) {
+			try {
+				Charset charset = getZipFileCharset(zipFile, false);
+				if (charset != null) {
+					zip = new ZipFile(zipFile, charset);
+				}
+			} catch (IOException e) {
+				zip = null;
+				System.out.println("[MultiCharsetZipFileFactory] Error occurs when reading the ZIP file!");
+			}
+		}
+		return zip;
+	}
+
+	@Override
+	public ZipFile getZipFile(ZipFile zip, ZipEntry entry) {
+		if (FileUtilities.isZipFile(entry.getName())) {
+			File output = new File(FileUtilities.getTempFolder(), entry.getName());
+			if (!isInside(new File(FileUtilities.getTempFolder(), "."), output)) {
+				return null;
+			}
+			System.out.println(output);
+			if (output != null && ZipUtilities.extractFile(zip, entry, output)) {
+				return getZipFile(output);
+			}
+		}
+		return null;
+	}
+
+	public Charset getZipFileCharset(File zipFile, boolean tryAll) {
+		Charset charset = Charset.forName("UTF-8");
+		if (this.checkCharset(zipFile, charset)) {
+			return charset;
+		}
+		charset = Charset.defaultCharset();
+		if (this.checkCharset(zipFile, charset)) {
+			return charset;
+		}
+		if (tryAll) {
+			for (String key: charsets.keySet()) {
+				if (this.checkCharset(zipFile, charsets.get(key))) {
+					return charsets.get(key);
+				}
+			}
+		}
+		return null;
+	}
+
+	public Charset getZipStreamCharset(InputStream inputStream) {
+		Charset charset = Charset.forName("UTF-8");
+		if (this.checkCharset(inputStream, charset)) {
+			return charset;
+		}
+		charset = Charset.defaultCharset();
+		if (this.checkCharset(inputStream, charset)) {
+			return charset;
+		}
+		for (String key: charsets.keySet()) {
+			if (this.checkCharset(inputStream, charsets.get(key))) {
+				return charsets.get(key);
+			}
+		}
+		return null;
+	}
+
+	private static boolean isInside(File folder, File file) {
+		try {
+			String folderPath = folder.getCanonicalPath();
+			if (!folderPath.endsWith(File.separator)) {
+				folderPath += File.separator;
+			}
+			return file.getCanonicalPath().startsWith(folderPath);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private boolean checkCharset(File zipFile, Charset charset) {
+		boolean b = true;
+		try {
+			ZipFile output = new ZipFile(zipFile, charset);
+			Enumeration<? extends ZipEntry> entries = output.entries();
+			while (entries.hasMoreElements() && b) {
+				// Reading every entry name fails if the charset does not fit
+				entries.nextElement().getName();
+			}
+			output.close();
+		} catch (Exception e) {
+			b = false;
+		}
+		return b;
+	}
+
+	private boolean checkCharset(InputStream inputStream, Charset charset) {
+		boolean b = true;
+		try {
+			ZipInputStream output = new ZipInputStream(inputStream, charset);
+			ZipEntry e = null;
+			while ((e = output.getNextEntry()) != null && b) {
+				e.getName();
+			}
+		} catch (Exception e) {
+			b = false;
+		}
+		return b;
+	}
+
+}

@@ -200,7 +200,7 @@ public class IOUtilities {
 
 	private static void notifyListener(IOProgressListener listener, int bytes, long startTime) {
 		if (listener != null) {
-			listener.progressUpdated(bytes, (double) (bytes * MILLISECONDS) / (System.currentTimeMillis() - startTime), IOConstants.UNIT_BYTES);
+			listener.progressUpdated(bytes, (double) bytes * MILLISECONDS / (System.currentTimeMillis() - startTime), IOConstants.UNIT_BYTES);
 		}
 	}
 

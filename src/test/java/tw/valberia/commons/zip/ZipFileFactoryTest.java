@@ -1,0 +1,74 @@
+package tw.valberia.commons.zip;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import tw.valberia.commons.file.FileUtilities;
+
+public class ZipFileFactoryTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	@Test
+	public void opensZipFilesAndInnerZips() throws IOException {
+		File image = new File(temp.getRoot(), "01.png");
+		Files.write(image.toPath(), new byte[] { 1 });
+		// Inner zips are extracted to the temp folder under their entry name
+		String volumeName = temp.getRoot().getName() + ".zip";
+		File volume = new File(temp.newFolder("volumes"), volumeName);
+		ZipUtilities.packFiles(new File[] { image }, volume);
+		File outer = new File(temp.getRoot(), "outer.zip");
+		ZipUtilities.packFiles(new File[] { volume }, outer);
+
+		for (ZipFileFactory factory : new ZipFileFactory[] { new UTF8ZipFileFactory(), new MultiCharsetZipFileFactory() }) {
+			assertNull(factory.getZipFile(image));
+			ZipFile zip = factory.getZipFile(outer);
+			assertFalse(ZipUtilities.containsImage(zip));
+			ZipFile inner = factory.getZipFile(zip, zip.getEntry(volumeName));
+			assertTrue(ZipUtilities.containsImage(inner));
+			assertNull(factory.getZipFile(zip, new ZipEntry("01.png")));
+			ZipUtilities.close(inner);
+			ZipUtilities.close(zip);
+		}
+		new File(FileUtilities.getTempFolder(), volumeName).delete();
+	}
+
+	@Test
+	public void findsZipCharsets() throws IOException {
+		File utf8 = new File(temp.getRoot(), "utf8.zip");
+		File big5 = new File(temp.getRoot(), "big5.zip");
+		writeZip(utf8, Charset.forName("UTF-8"));
+		writeZip(big5, Charset.forName("Big5"));
+
+		MultiCharsetZipFileFactory factory = new MultiCharsetZipFileFactory();
+		assertEquals(Charset.forName("UTF-8"), factory.getZipFileCharset(utf8, false));
+		assertNull(factory.getZipFileCharset(big5, false));
+		assertNull(factory.getZipFile(big5));
+		Charset found = factory.getZipFileCharset(big5, true);
+		assertNotNull(found);
+		assertNotEquals(Charset.forName("UTF-8"), found);
+		FileInputStream input = new FileInputStream(utf8);
+		assertEquals(Charset.forName("UTF-8"), factory.getZipStreamCharset(input));
+		input.close();
+	}
+
+	private static void writeZip(final File file, final Charset charset) throws IOException {
+		ZipOutputStream output = new ZipOutputStream(new FileOutputStream(file), charset);
+		output.putNextEntry(new ZipEntry("\u6f2b\u756b.png"));
+		output.write(1);
+		output.close();
+	}
+}

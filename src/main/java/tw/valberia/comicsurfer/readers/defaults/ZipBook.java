@@ -1,9 +1,7 @@
 package tw.valberia.comicsurfer.readers.defaults;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -16,12 +14,9 @@ import tw.valberia.commons.zip.ZipUtilities;
 
 public class ZipBook extends AbstractComicBook {
 	protected ZipFile root;
-	protected List<Page> pages;
 
 	public ZipBook(ZipFile root) {
 		this.root = root;
-
-		pages = new ArrayList<Page>();
 	}
 
 	public synchronized void open() {
@@ -43,21 +38,6 @@ public class ZipBook extends AbstractComicBook {
 	public synchronized void close() {
 		closePages();
 		ZipUtilities.close(root);
-	}
-
-	public int getPageCount() {
-		return pages.size();
-	}
-
-	public Page getPage(int index) {
-		return ((index >= 0) && (index < pages.size())) ? pages.get(index) : null;
-	}
-
-	protected void closePages() {
-		for (Page page : pages)
-			page.close();
-
-		pages.clear();
 	}
 
 	protected Vector<ZipEntry> scanImages() {

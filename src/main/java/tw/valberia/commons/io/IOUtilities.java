@@ -61,9 +61,10 @@ public class IOUtilities {
 	 *         null if the string does not specify a file
 	 */
 	public static String parseFilename(String url) {
-		int slashIndex = url.lastIndexOf('/');
+		int questIndex = url.indexOf('?');
+		// The file name ends where the query starts, and a query may hold slashes of its own
+		int slashIndex = url.lastIndexOf('/', questIndex > 0 ? questIndex : url.length());
 		int dotIndex = url.lastIndexOf('.');
-		int questIndex = url.lastIndexOf('?');
 		if (dotIndex > 0 && (slashIndex >= 0 && slashIndex < url.length() - 1)) {
 			if (questIndex > 0) {
 				return url.substring(slashIndex + 1, questIndex);
@@ -210,7 +211,7 @@ public class IOUtilities {
 			String[] fields = query.split("&");
 			if (fields != null) {
 				for (String field: fields) {
-					String[] keyValue = field.split("=");
+					String[] keyValue = field.split("=", 2);
 					if (keyValue != null && keyValue.length == 2) {
 						values.put(keyValue[0], keyValue[1]);
 					}

@@ -1,5 +1,7 @@
 package tw.valberia.commons.zip;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +13,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import tw.valberia.commons.file.FileUtilities;
+import tw.valberia.commons.io.IOUtilities;
 
 public class MultiCharsetZipFileFactory implements ZipFileFactory {
 
@@ -47,6 +50,7 @@ public class MultiCharsetZipFileFactory implements ZipFileFactory {
 			if (!isInside(new File(FileUtilities.getTempFolder(), "."), output)) {
 				return null;
 			}
+			output.getParentFile().mkdirs();
 			System.out.println(output);
 			if (output != null && ZipUtilities.extractFile(zip, entry, output)) {
 				return getZipFile(output);
@@ -75,16 +79,23 @@ public class MultiCharsetZipFileFactory implements ZipFileFactory {
 	}
 
 	public Charset getZipStreamCharset(InputStream inputStream) {
+		// A check uses up the stream, so each check reads its own copy of the bytes
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			IOUtilities.copy(inputStream, bytes);
+		} catch (IOException e) {
+			return null;
+		}
 		Charset charset = Charset.forName("UTF-8");
-		if (this.checkCharset(inputStream, charset)) {
+		if (this.checkCharset(new ByteArrayInputStream(bytes.toByteArray()), charset)) {
 			return charset;
 		}
 		charset = Charset.defaultCharset();
-		if (this.checkCharset(inputStream, charset)) {
+		if (this.checkCharset(new ByteArrayInputStream(bytes.toByteArray()), charset)) {
 			return charset;
 		}
 		for (String key: charsets.keySet()) {
-			if (this.checkCharset(inputStream, charsets.get(key))) {
+			if (this.checkCharset(new ByteArrayInputStream(bytes.toByteArray()), charsets.get(key))) {
 				return charsets.get(key);
 			}
 		}

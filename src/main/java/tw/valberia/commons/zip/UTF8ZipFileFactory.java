@@ -32,6 +32,7 @@ public class UTF8ZipFileFactory implements ZipFileFactory {
 			if (!isInside(new File(FileUtilities.getTempFolder(), "."), output)) {
 				return null;
 			}
+			output.getParentFile().mkdirs();
 			if (output != null && ZipUtilities.extractFile(zipFile, entry, output)) {
 				return getZipFile(output);
 			}

@@ -28,10 +28,12 @@ public class IOUtilitiesTest {
 		IOUtilities.copy(new ByteArrayInputStream(new byte[] { 1, 2, 3 }), output);
 		assertArrayEquals(new byte[] { 1, 2, 3 }, output.toByteArray());
 
-		Map<String, String> values = IOUtilities.getQueryValues(URI.create("http://127.0.0.1/get?book=1&broken&page=2"));
-		assertEquals(2, values.size());
+		Map<String, String> values = IOUtilities.getQueryValues(URI.create("http://127.0.0.1/get?book=1&broken&page=2&sign=a%3D"));
+		assertEquals(3, values.size());
 		assertEquals("2", values.get("page"));
+		assertEquals("a=", values.get("sign"));
 		assertEquals("01.png", IOUtilities.parseFilename("http://127.0.0.1/book/01.png?size=big"));
+		assertEquals("01.png", IOUtilities.parseFilename("http://127.0.0.1/book/01.png?from=a/b"));
 		assertNull(IOUtilities.parseFilename(URI.create("http://127.0.0.1/book/")));
 		assertEquals(URI.create("file:/book"), IOUtilities.convertFrom("file:/book"));
 		assertNull(IOUtilities.convertFrom("not a uri"));

@@ -26,12 +26,16 @@ public class ZipFileFactoryTest {
 	public void opensZipFilesAndInnerZips() throws IOException {
 		File image = new File(temp.getRoot(), "01.png");
 		Files.write(image.toPath(), new byte[] { 1 });
-		// Inner zips are extracted to the temp folder under their entry name
-		String volumeName = temp.getRoot().getName() + ".zip";
-		File volume = new File(temp.newFolder("volumes"), volumeName);
+		// Inner zips are extracted to the temp folder under their entry name, here in a sub-folder
+		String volumeName = temp.getRoot().getName() + "-volumes/volume.zip";
+		File volume = new File(temp.getRoot(), "volume.zip");
 		ZipUtilities.packFiles(new File[] { image }, volume);
 		File outer = new File(temp.getRoot(), "outer.zip");
-		ZipUtilities.packFiles(new File[] { volume }, outer);
+		ZipOutputStream output = new ZipOutputStream(new FileOutputStream(outer));
+		output.putNextEntry(new ZipEntry(volumeName));
+		output.write(Files.readAllBytes(volume.toPath()));
+		output.close();
+		File extracted = new File(FileUtilities.getTempFolder(), volumeName);
 
 		for (ZipFileFactory factory : new ZipFileFactory[] { new UTF8ZipFileFactory(), new MultiCharsetZipFileFactory() }) {
 			assertNull(factory.getZipFile(image));
@@ -42,8 +46,9 @@ public class ZipFileFactoryTest {
 			assertNull(factory.getZipFile(zip, new ZipEntry("01.png")));
 			ZipUtilities.close(inner);
 			ZipUtilities.close(zip);
+			extracted.delete();
+			extracted.getParentFile().delete();
 		}
-		new File(FileUtilities.getTempFolder(), volumeName).delete();
 	}
 
 	@Test
@@ -62,6 +67,10 @@ public class ZipFileFactoryTest {
 		assertNotEquals(Charset.forName("UTF-8"), found);
 		FileInputStream input = new FileInputStream(utf8);
 		assertEquals(Charset.forName("UTF-8"), factory.getZipStreamCharset(input));
+		input.close();
+		input = new FileInputStream(big5);
+		// The charset found from the stream must read the entry names
+		new ZipFile(big5, factory.getZipStreamCharset(input)).close();
 		input.close();
 	}
 

@@ -9,9 +9,9 @@ import tw.valberia.comicsurfer.readers.AbstractPage;
 public class URLPage extends AbstractPage {
 	private URL url;
 
-	public URLPage(final String urlStirng) {
+	public URLPage(final String urlString) {
 		try {
-			url = new URL(urlStirng);
+			url = new URL(urlString);
 		}
 		catch (MalformedURLException e) {
 			url = null;

@@ -115,33 +115,33 @@ public class MultiCharsetZipFileFactory implements ZipFileFactory {
 	}
 
 	private boolean checkCharset(File zipFile, Charset charset) {
-		boolean b = true;
+		boolean fits = true;
 		try {
-			ZipFile output = new ZipFile(zipFile, charset);
-			Enumeration<? extends ZipEntry> entries = output.entries();
-			while (entries.hasMoreElements() && b) {
+			ZipFile zip = new ZipFile(zipFile, charset);
+			Enumeration<? extends ZipEntry> entries = zip.entries();
+			while (entries.hasMoreElements() && fits) {
 				// Reading every entry name fails if the charset does not fit
 				entries.nextElement().getName();
 			}
-			output.close();
+			zip.close();
 		} catch (Exception e) {
-			b = false;
+			fits = false;
 		}
-		return b;
+		return fits;
 	}
 
 	private boolean checkCharset(InputStream inputStream, Charset charset) {
-		boolean b = true;
+		boolean fits = true;
 		try {
-			ZipInputStream output = new ZipInputStream(inputStream, charset);
-			ZipEntry e = null;
-			while ((e = output.getNextEntry()) != null && b) {
-				e.getName();
+			ZipInputStream zipStream = new ZipInputStream(inputStream, charset);
+			ZipEntry entry = null;
+			while ((entry = zipStream.getNextEntry()) != null && fits) {
+				entry.getName();
 			}
 		} catch (Exception e) {
-			b = false;
+			fits = false;
 		}
-		return b;
+		return fits;
 	}
 
 }

@@ -25,8 +25,8 @@ public class ZipEntryComparator implements Comparator<ZipEntry> {
 			return folderBeforeFile ? 1 : -1;
 		}
 
-		int b = z1.getName().compareTo(z2.getName());
-		return nameIncreasing ? b : 0-b;
+		int result = z1.getName().compareTo(z2.getName());
+		return nameIncreasing ? result : 0-result;
 	}
 
 }

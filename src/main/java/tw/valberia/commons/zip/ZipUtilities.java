@@ -154,11 +154,11 @@ public class ZipUtilities {
 				FileOutputStream out = new FileOutputStream(output);
 				int count = 0;
 				byte[] buffer = new byte[IOConstants.DEFAULT_BUFFER_SIZE];
-				InputStream i = zipFile.getInputStream(entry);
-				while ((count = i.read(buffer)) != -1) {
+				InputStream input = zipFile.getInputStream(entry);
+				while ((count = input.read(buffer)) != -1) {
 					out.write(buffer, 0, count);
 				}
-				IOCloser.close(i);
+				IOCloser.close(input);
 				IOCloser.close(out);
 				return true;
 			} catch (FileNotFoundException e) {
